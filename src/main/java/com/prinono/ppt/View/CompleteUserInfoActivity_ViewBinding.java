@@ -1,0 +1,91 @@
+package com.prinono.ppt.View;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.prinono.ppt.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binds the views and clicks of CompleteUserInfoActivity. Every lookup is required, so a layout
+ * without one of these ids fails as soon as this is constructed.
+ */
+public class CompleteUserInfoActivity_ViewBinding<T extends CompleteUserInfoActivity> implements Unbinder {
+    protected T target;
+
+    /**
+     * The clickable views are kept so unbind can detach their listeners.
+     */
+    private View view2131558527;
+
+    private View view2131558600;
+
+    private View view2131558525;
+
+    @UiThread
+    public CompleteUserInfoActivity_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        View view;
+        // The avatar view is both a bound field and a click target, so it is looked up once and
+        // used for both.
+        view = Utils.findRequiredView(source, R.id.imv_circle_select_header, "field 'imv_circle_select_header' and method 'doClicks'");
+        target.imv_circle_select_header = Utils.castView(view, R.id.imv_circle_select_header, "field 'imv_circle_select_header'", CircleImageView.class);
+        view2131558525 = view;
+        // Debounced listener: quick repeat clicks are dropped until the first one is handled, so a
+        // double tap does not start two requests.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.doClicks(p0);
+            }
+        });
+        target.edt_user_name = Utils.findRequiredViewAsType(source, R.id.edt_user_name, "field 'edt_user_name'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_complete_user_info, "method 'doClicks'");
+        view2131558527 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.doClicks(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.layout_back, "method 'doClicks'");
+        view2131558600 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.doClicks(p0);
+            }
+        });
+    }
+
+    /**
+     * Clears the fields and listeners so the views stop pointing back at the activity. Calling it
+     * a second time throws.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.imv_circle_select_header = null;
+        target.edt_user_name = null;
+
+        view2131558525.setOnClickListener(null);
+        view2131558525 = null;
+        view2131558527.setOnClickListener(null);
+        view2131558527 = null;
+        view2131558600.setOnClickListener(null);
+        view2131558600 = null;
+
+        this.target = null;
+    }
+}

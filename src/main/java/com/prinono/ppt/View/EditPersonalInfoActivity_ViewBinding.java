@@ -1,0 +1,94 @@
+package com.prinono.ppt.View;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.prinono.ppt.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binds the views and clicks of EditPersonalInfoActivity. Every lookup is required, so the shared
+ * layout must hold all four ids, tv_title included, or construction fails.
+ */
+public class EditPersonalInfoActivity_ViewBinding<T extends EditPersonalInfoActivity> implements Unbinder {
+    protected T target;
+
+    /**
+     * The clickable views are kept so unbind can detach their listeners.
+     */
+    private View view2131558527;
+
+    private View view2131558600;
+
+    private View view2131558525;
+
+    @UiThread
+    public EditPersonalInfoActivity_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        View view;
+        // The avatar view is both a bound field and a click target.
+        view = Utils.findRequiredView(source, R.id.imv_circle_select_header, "field 'imv_circle_select_header' and method 'doClicks'");
+        target.imv_circle_select_header = Utils.castView(view, R.id.imv_circle_select_header, "field 'imv_circle_select_header'", CircleImageView.class);
+        view2131558525 = view;
+        // Debounced listener: quick repeat clicks are dropped until the first is handled, so a
+        // double tap does not send twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.doClicks(p0);
+            }
+        });
+        target.edt_user_name = Utils.findRequiredViewAsType(source, R.id.edt_user_name, "field 'edt_user_name'", EditText.class);
+        // Only this screen binds the title, because only this screen changes its text.
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_complete_user_info, "method 'doClicks'");
+        view2131558527 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.doClicks(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.layout_back, "method 'doClicks'");
+        view2131558600 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.doClicks(p0);
+            }
+        });
+    }
+
+    /**
+     * Clears the fields, including tv_title, and detaches the listeners so the views stop pointing
+     * at the activity. A second call throws.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.imv_circle_select_header = null;
+        target.edt_user_name = null;
+        target.tv_title = null;
+
+        view2131558525.setOnClickListener(null);
+        view2131558525 = null;
+        view2131558527.setOnClickListener(null);
+        view2131558527 = null;
+        view2131558600.setOnClickListener(null);
+        view2131558600 = null;
+
+        this.target = null;
+    }
+}
