@@ -134,7 +134,7 @@ public class StorePublishActivity extends BaseActivity {
             public void onSuccess(PPTBean response) {
                 swipe_refresh_layout.finishRefresh();
                 swipe_refresh_layout.finishLoadmore();
-                if (response.getDataList() == null || response.getDataList().size() < 0){
+                if (response.getDataList() == null || response.getDataList().size() <= 0){
                     swipe_refresh_layout.finishLoadmore();
                     swipe_refresh_layout.setEnableLoadmore(false);
                 }else {
