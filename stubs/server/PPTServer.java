@@ -101,13 +101,25 @@ public class PPTServer extends NanoHTTPD {
             } else if (uri.equals("/api") && session.getMethod() == Method.POST) {
                 Map<String, String> files = new HashMap<>();
                 session.parseBody(files);
+                Map<String, String> params = new HashMap<>();
+                for (Map.Entry<String, List<String>> param : session.getParameters().entrySet()) {
+                    String value = param.getValue().get(0);
+                    // nanohttpd keeps a multipart part that has a content type, text too, as a file
+                    // (an empty part gets no file)
+                    if (value == null && files.containsKey(param.getKey())) {
+                        String part = files.remove(param.getKey());
+                        value = part.isEmpty() ? "" : new String(Files.readAllBytes(new File(part).toPath()), StandardCharsets.UTF_8);
+                    }
+                    params.put(param.getKey(), value);
+                }
                 Map<String, Object> reply;
                 synchronized (this) {
-                    reply = handle(session.getParms(), files);
+                    reply = handle(params, files);
                 }
                 return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8", gson.toJson(reply));
             }
         } catch (IOException | ResponseException e) {
+            e.printStackTrace();
             return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, e.getMessage());
         }
         return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
@@ -174,10 +186,21 @@ public class PPTServer extends NanoHTTPD {
         }
 
         User user = users.get(params.get("userId"));
-        if (user == null || user.token == null || !user.token.equals(params.get("token"))) {
-            return reply(NOT_SIGNED_IN, "请先登录");
+        if (user != null && (user.token == null || !user.token.equals(params.get("token")))) {
+            user = null;
         }
         PPT ppt = ppts.get(params.get("pptId"));
+        // browsing and opening a PPT need no sign-in
+        if (task.equals("querPPTList")) {
+            return reply(0, "").with("dataList", page(task, params, user));
+        }
+        if (task.equals("queryPPTDetail")) {
+            return ppt == null || !ppt.published ? reply(1, "PPT不存在")
+                    : reply(0, "").with("dataList", Collections.singletonList(entity(ppt, user)));
+        }
+        if (user == null) {
+            return reply(NOT_SIGNED_IN, "请先登录");
+        }
         switch (task) {
             case "modifyUserInfo":
                 if (isEmpty(params.get("userName"))) {
@@ -190,7 +213,6 @@ public class PPTServer extends NanoHTTPD {
                 return reply(0, "修改成功");
             case "queryUserInfo":
                 return reply(0, "").with("trueName", user.name).with("headImgUrl", user.headImgUrl);
-            case "querPPTList":
             case "querMyPPTList":
             case "querFavPPTList":
                 return reply(0, "").with("dataList", page(task, params, user));
@@ -224,8 +246,6 @@ public class PPTServer extends NanoHTTPD {
             return reply(1, "PPT不存在");
         }
         switch (task) {
-            case "queryPPTDetail":
-                return reply(0, "").with("dataList", Collections.singletonList(entity(ppt, user)));
             case "likePPT": {
                 int point = Integer.parseInt(params.get("point"));
                 if (point < 1 || point > 5) {
@@ -291,16 +311,17 @@ public class PPTServer extends NanoHTTPD {
         return page;
     }
 
+    /** The PPT with its flags for the asking user; null for one who is signed out. */
     private Map<String, Object> entity(PPT ppt, User asker) {
         User owner = users.get(ppt.ownerId);
-        Integer mine = ppt.scores.get(asker.id);
+        Integer mine = asker == null ? null : ppt.scores.get(asker.id);
         Reply entity = new Reply();
         entity.with("pptId", ppt.id).with("pptTitle", ppt.title).with("pptUrl", ppt.url).with("pptImgUrl", ppt.imgUrl)
                 .with("headImgUrl", owner.headImgUrl).with("fromUserId", owner.id).with("fromUserName", owner.name)
                 .with("createTime", ppt.createTime).with("point", ppt.scores.isEmpty() ? "" : average(ppt))
                 .with("myLikePoint", mine == null ? 0 : mine).with("likeAlready", yes(mine != null))
-                .with("favAlready", yes(asker.favourites.contains(ppt.id)))
-                .with("subscribeUserAlready", yes(asker.subscriptions.contains(owner.id)));
+                .with("favAlready", yes(asker != null && asker.favourites.contains(ppt.id)))
+                .with("subscribeUserAlready", yes(asker != null && asker.subscriptions.contains(owner.id)));
         return entity;
     }
 
