@@ -1,0 +1,92 @@
+package com.prinono.ppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.prinono.ppt.View.EditPersonalInfoActivity;
+import com.prinono.ppt.View.PersonalInfoActivity;
+import com.prinono.ppt.View.StorePublishActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class PersonalInfoTest extends AppHarness {
+
+    @Test
+    public void personalInfoShowsTheUserAndOpensItsLists() throws Exception {
+        signUp("13800000001", "张三");
+        PersonalInfoActivity info = launch(PersonalInfoActivity.class);
+        waitFor(() -> "张三".equals(text(info, R.id.tv_user_name)));
+        click(info, R.id.layout_ppt_stars);
+        Intent stars = shadowOf(info).getNextStartedActivity();
+        assertEquals(StorePublishActivity.class.getName(), stars.getComponent().getClassName());
+        assertFalse(stars.getBooleanExtra("isMyPublishPPT", true));
+        click(info, R.id.layout_ppt_publishs);
+        assertEquals(true, shadowOf(info).getNextStartedActivity().getBooleanExtra("isMyPublishPPT", false));
+        click(info, R.id.imv_user_header);
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        assertEquals(EditPersonalInfoActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("张三", edit.getStringExtra("user_name"));
+    }
+
+    @Test
+    public void editedNameAndAvatarAreSentAndShownOnReturn() throws Exception {
+        signUp("13800000001", "张三");
+        Object oldAvatar = api(null, "task", "queryUserInfo").get("headImgUrl");
+        ActivityController<PersonalInfoActivity> controller = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        PersonalInfoActivity info = controller.get();
+        waitFor(() -> "张三".equals(text(info, R.id.tv_user_name)));
+        click(info, R.id.imv_user_header);
+        EditPersonalInfoActivity edit = launch(EditPersonalInfoActivity.class, shadowOf(info).getNextStartedActivity());
+        ((EditText) edit.findViewById(R.id.edt_user_name)).setText("张三丰");
+        click(edit, R.id.imv_circle_select_header);
+        pickPictures(edit, 1);
+        click(edit, R.id.tv_complete_user_info);
+        waitFor(() -> edit.isFinishing());
+        controller.pause().resume();
+        waitFor(() -> "张三丰".equals(text(info, R.id.tv_user_name)));
+        assertFalse(oldAvatar.equals(api(null, "task", "queryUserInfo").get("headImgUrl")));
+    }
+
+    @Test
+    public void myPublishedPagesAndOpensAPPTAndFavouritesShowTheFavourite() throws Exception {
+        signUp("13800000001", "张三");
+        for (int i = 1; i <= 11; i++) {
+            publish("ppt-" + i + "-", "k");
+        }
+        api(null, "task", "favPPT", "pptId", pptId("ppt-3-"));
+        StorePublishActivity mine = launch(StorePublishActivity.class, new Intent().putExtra("isMyPublishPPT", true));
+        assertEquals(mine.getString(R.string.ppt_string_18), text(mine, R.id.tv_title));
+        RecyclerView list = mine.findViewById(R.id.recycle_content);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        scrollToEnd(list);
+        drag(mine, 600, 200);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        scrollToEnd(list);
+        drag(mine, 600, 200);
+        settle();
+        for (int i = 12; i <= 31; i++) {
+            publish("ppt-" + i + "-", "k");
+        }
+        // the empty page turned load-more off: pages 3 and 4 that now exist are not asked for
+        scrollToEnd(list);
+        drag(mine, 600, 200);
+        settle();
+        assertEquals(11, list.getAdapter().getItemCount());
+        scrollToEnd(list);
+        list.findViewHolderForAdapterPosition(10).itemView.performClick();
+        assertEquals(pptId("ppt-1-"), shadowOf(mine).getNextStartedActivity().getStringExtra("pptId"));
+
+        StorePublishActivity favourites = launch(StorePublishActivity.class, new Intent().putExtra("isMyPublishPPT", false));
+        assertEquals(favourites.getString(R.string.ppt_string_17), text(favourites, R.id.tv_title));
+        RecyclerView favs = favourites.findViewById(R.id.recycle_content);
+        waitFor(() -> favs.getAdapter().getItemCount() == 1);
+        assertEquals("ppt-3-", rowTitle(favs, 0));
+    }
+}
