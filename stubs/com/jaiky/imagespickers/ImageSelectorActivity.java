@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -102,7 +101,9 @@ public class ImageSelectorActivity extends Activity {
                 if (config != null) {
                     config.loader.displayImage(getContext(), path, cell);
                 } else {
-                    cell.setImageURI(Uri.fromFile(new File(path)));
+                    BitmapFactory.Options thumbnail = new BitmapFactory.Options();
+                    thumbnail.inSampleSize = 4;
+                    cell.setImageBitmap(BitmapFactory.decodeFile(path, thumbnail));
                 }
                 cell.setBackgroundColor(selected.contains(path) ? Color.rgb(245, 166, 35) : Color.TRANSPARENT);
                 cell.setPadding(8, 8, 8, 8);
