@@ -82,6 +82,10 @@ public class PersonalInfoTest extends AppHarness {
         scrollToEnd(list);
         list.findViewHolderForAdapterPosition(10).itemView.performClick();
         assertEquals(pptId("ppt-1-"), shadowOf(mine).getNextStartedActivity().getStringExtra("pptId"));
+        list.scrollToPosition(0);
+        layout(list);
+        drag(mine, 100, 500);
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && "ppt-31-".equals(rowTitle(list, 0)));
 
         StorePublishActivity favourites = launch(StorePublishActivity.class, new Intent().putExtra("isMyPublishPPT", false));
         assertEquals(favourites.getString(R.string.ppt_string_17), text(favourites, R.id.tv_title));
