@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -114,19 +115,23 @@ public abstract class AppHarness {
         idle();
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+    private static View find(View root, Predicate<View> wanted) {
+        if (wanted.test(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
+                View found = find(((ViewGroup) root).getChildAt(i), wanted);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    private static View find(View root, String text) {
+        return find(root, view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()));
     }
 
     /** Drags across the screen's refresh layout: down pulls to refresh, up loads more. */
@@ -165,7 +170,7 @@ public abstract class AppHarness {
         }
         ShadowActivity.IntentForResult pick = shadowOf(from).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(ImageSelectorActivity.class, pick.intent).setup().get();
-        AdapterView<?> grid = (AdapterView<?>) find(picker.getWindow().getDecorView(), GridView.class);
+        AdapterView<?> grid = (AdapterView<?>) find(picker.getWindow().getDecorView(), view -> view instanceof GridView);
         for (int i = 0; i < count; i++) {
             grid.performItemClick(null, i, i);
         }
@@ -174,21 +179,6 @@ public abstract class AppHarness {
         }
         shadowOf(from).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     protected static String text(Activity activity, int id) {

@@ -1,11 +1,7 @@
 package com.prinono.ppt.Model.Bean;
 
-import java.util.List;
-
-public class PPTDetailBean extends BaseBean {
-    private List<PPTEntity> dataList;
-
-    public List<PPTEntity> getDataList() {
-        return dataList;
-    }
+/**
+ * The detail of one PPT: a list holding that PPT.
+ */
+public class PPTDetailBean extends PPTBean {
 }
