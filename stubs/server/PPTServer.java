@@ -104,8 +104,8 @@ public class PPTServer extends NanoHTTPD {
                 Map<String, String> params = new HashMap<>();
                 for (Map.Entry<String, List<String>> param : session.getParameters().entrySet()) {
                     String value = param.getValue().get(0);
-                    // nanohttpd keeps a multipart part that has a content type, text too, as a file
-                    // (an empty part gets no file)
+                    // nanohttpd keeps a multipart part that has a content type, text too, as a file;
+                    // an empty part has an empty path
                     if (value == null && files.containsKey(param.getKey())) {
                         String part = files.remove(param.getKey());
                         value = part.isEmpty() ? "" : new String(Files.readAllBytes(new File(part).toPath()), StandardCharsets.UTF_8);
