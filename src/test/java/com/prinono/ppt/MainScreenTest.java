@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.prinono.ppt.App.App;
-import com.prinono.ppt.Utils.TimeUtils;
 import com.prinono.ppt.View.LoginActivity;
 import com.prinono.ppt.View.MainActivity;
 import com.prinono.ppt.View.SelectPhotoActivity;
