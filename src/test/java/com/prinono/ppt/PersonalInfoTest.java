@@ -15,6 +15,7 @@ import com.prinono.ppt.View.StorePublishActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class PersonalInfoTest extends AppHarness {
 
@@ -52,6 +53,26 @@ public class PersonalInfoTest extends AppHarness {
         controller.pause().resume();
         waitFor(() -> "张三丰".equals(text(info, R.id.tv_user_name)));
         assertFalse(oldAvatar.equals(api(null, "task", "queryUserInfo").get("headImgUrl")));
+    }
+
+    @Test
+    public void nameAloneIsSavedAndTheAvatarKept() throws Exception {
+        signUp("13800000001", "张三");
+        Object avatar = api(null, "task", "queryUserInfo").get("headImgUrl");
+        PersonalInfoActivity info = launch(PersonalInfoActivity.class);
+        waitFor(() -> "张三".equals(text(info, R.id.tv_user_name)));
+        click(info, R.id.imv_user_header);
+        EditPersonalInfoActivity edit = launch(EditPersonalInfoActivity.class, shadowOf(info).getNextStartedActivity());
+        ((EditText) edit.findViewById(R.id.edt_user_name)).setText("张三丰");
+        click(edit, R.id.tv_complete_user_info);
+        waitFor(() -> edit.isFinishing());
+        assertEquals("张三丰", api(null, "task", "queryUserInfo").get("trueName"));
+        assertEquals(avatar, api(null, "task", "queryUserInfo").get("headImgUrl"));
+        // without a known avatar one must be picked
+        EditPersonalInfoActivity unknown = launch(EditPersonalInfoActivity.class, new Intent().putExtra("user_name", "张三丰"));
+        ((EditText) unknown.findViewById(R.id.edt_user_name)).setText("张三丰");
+        click(unknown, R.id.tv_complete_user_info);
+        assertEquals(unknown.getString(R.string.ppt_string_16), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

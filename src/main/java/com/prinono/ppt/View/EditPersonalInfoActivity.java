@@ -122,8 +122,8 @@ public class EditPersonalInfoActivity extends BaseActivity {
             ToastUtils.showShortToast(this, getResources().getString(R.string.ppt_string_15));
             return;
         }
-        // An avatar must be picked before anything is sent.
-        if (avasterFile == null) {
+        // Without a new avatar the current one is kept; one must be picked only when none is known.
+        if (avasterFile == null && TextUtils.isEmpty(getIntent().getStringExtra("user_avaster_url"))) {
             ToastUtils.showShortToast(this, getResources().getString(R.string.ppt_string_16));
             return;
         }
