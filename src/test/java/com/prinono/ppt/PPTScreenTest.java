@@ -16,6 +16,9 @@ import com.prinono.ppt.View.MainActivity;
 import com.prinono.ppt.View.PPTWebviewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +102,28 @@ public class PPTScreenTest extends AppHarness {
         shareSheet().findViewById(R.id.layout_store).performClick();
         waitFor(() -> shownRes(shareSheet().findViewById(R.id.ppt_share_store_imv)) == R.mipmap.ppt_share_like);
         assertEquals("n", ppt("年终总结").get("favAlready"));
+    }
+
+    @Test
+    public void shareSheetLeftOpenStillClosesWhenTheScreenReturns() throws Exception {
+        signUp("13800000001", "张三");
+        publish("年终总结", "总结");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PPTWebviewActivity.class).putExtra("pptId", pptId("年终总结"));
+        ActivityController<PPTWebviewActivity> controller = Robolectric.buildActivity(PPTWebviewActivity.class, intent).setup();
+        screen = controller.get();
+        waitFor(() -> !text(screen, R.id.tv_ppt_name).isEmpty());
+        shareSheet();
+        controller.pause().stop().restart().start().resume();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing()) {
+                shown.findViewById(R.id.tv_cancel).performClick();
+            }
+        }
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
     }
 
     @Test

@@ -328,6 +328,10 @@ public class PPTWebviewActivity extends BaseActivity {
      * cancel or an action closes it.
      */
     private void initShareDialog() {
+        // A sheet still open from before the reload is closed, and the new one shown in its place.
+        boolean showing = shareDialog != null && shareDialog.isShowing();
+        if (showing)
+            shareDialog.dismiss();
         shareDialog = new Dialog(this, R.style.Theme_Light_Dialog);
         Window window = shareDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
@@ -338,6 +342,8 @@ public class PPTWebviewActivity extends BaseActivity {
         window.setAttributes(lp);
         shareDialog.setCancelable(false);
         shareDialog.setContentView(bottom_view);
+        if (showing)
+            shareDialog.show();
     }
 
     @Override
