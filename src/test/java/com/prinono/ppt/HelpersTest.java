@@ -19,6 +19,7 @@ import com.prinono.ppt.Utils.SimpleMediaPlayerUtils;
 import com.prinono.ppt.Utils.TimeUtils;
 import com.prinono.ppt.View.RegisterPhoneActivity;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -83,6 +84,16 @@ public class HelpersTest {
         player.play("http://127.0.0.1/b.mp3", new Voice("c"));
         player.releaseMediaPlayer();
         assertEquals("[a playing, a paused, a playing, a completed, b playing, c playing]", heard.toString());
+        heard.clear();
+        // an address that cannot be loaded is reported as stopped, and a tap on it loads it again
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1/gone.mp3"), new IOException("unreachable"));
+        player.play("http://127.0.0.1/gone.mp3", new Voice("d"));
+        player.play("http://127.0.0.1/gone.mp3", new Voice("d"));
+        player.play("http://127.0.0.1/a.mp3", new Voice("a"));
+        player.play("http://127.0.0.1/gone.mp3", new Voice("e"));
+        player.play("http://127.0.0.1/gone.mp3", new Voice("e"));
+        player.releaseMediaPlayer();
+        assertEquals("[d playing, d completed, d playing, d completed, a playing, a completed, e playing, e completed, e playing, e completed]", heard.toString());
     }
 
     public static class Counter {

@@ -62,6 +62,11 @@ public class SimpleMediaPlayerUtils {
                 player.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                // Nothing is loaded, so the next play() loads the url again. The callback hears
+                // that playback stopped.
+                player.reset();
+                voiceUrl = "";
+                callback.onPlayCompleted();
             }
             return;
         }
@@ -81,6 +86,11 @@ public class SimpleMediaPlayerUtils {
                 player.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                // Nothing is loaded, so the next play() loads the url again. The callback hears
+                // that playback stopped.
+                player.reset();
+                voiceUrl = "";
+                callback.onPlayCompleted();
             }
             return;
         }
