@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,12 +18,15 @@ import com.prinono.ppt.View.PPTTitleKeywordActivity;
 import com.prinono.ppt.View.SelectPPTIndustry;
 import com.prinono.ppt.View.SelectPhotoActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class PublishTest extends AppHarness {
@@ -56,6 +60,20 @@ public class PublishTest extends AppHarness {
         Map<String, Object> ppt = ppt("汇报");
         assertEquals("季度汇报", ppt.get("pptTitle"));
         assertEquals("http://example.org/deck", ppt.get("pptUrl"));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeCompressedIsReported() throws Exception {
+        signUp("13800000001", "张三");
+        File large = new File(RuntimeEnvironment.getApplication().getCacheDir(), "large.png");
+        Files.write(large.toPath(), new byte[200 * 1024]);
+        // the compressed copy has nowhere to go: PPTWorld is a file, not a folder
+        Environment.getExternalStorageDirectory().mkdirs();
+        new File(Environment.getExternalStorageDirectory(), "PPTWorld").createNewFile();
+        SelectPPTIndustry industry = titleStep(new Intent().putExtra("isSelectPhoto", true).putExtra("photos", new String[]{large.getPath()}));
+        click(industry, R.id.tv_next_step);
+        waitFor(() -> industry.getString(R.string.ppt_string_54).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(industry.isFinishing());
     }
 
     @Test

@@ -338,6 +338,8 @@ public class SelectPPTIndustry extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            hideProgress();
+                            ToastUtils.showShortToast(SelectPPTIndustry.this, getResources().getString(R.string.ppt_string_54));
                         }
                     }).launch();    //启动压缩
         }
