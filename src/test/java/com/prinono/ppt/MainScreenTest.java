@@ -113,6 +113,24 @@ public class MainScreenTest extends AppHarness {
     }
 
     @Test
+    public void aFailedLoadMoreCanBeTriedAgain() throws Exception {
+        signUp("13800000001", "张三");
+        for (int i = 1; i <= 11; i++) {
+            publish("ppt-" + i + "-", "k");
+        }
+        openMain();
+        waitForRows(10);
+        server.stop();
+        scrollToEnd(list);
+        drag(main, 600, 200);
+        waitFor(() -> "网络链接错误,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        server.start();
+        scrollToEnd(list);
+        drag(main, 600, 200);
+        waitForRows(11);
+    }
+
+    @Test
     public void publishByLinkChecksTheLinkThenReloadsTheList() throws Exception {
         signUp("13800000001", "张三");
         openMain();

@@ -76,6 +76,25 @@ public class PersonalInfoTest extends AppHarness {
     }
 
     @Test
+    public void aFailedLoadMoreOnMyListCanBeTriedAgain() throws Exception {
+        signUp("13800000001", "张三");
+        for (int i = 1; i <= 11; i++) {
+            publish("ppt-" + i + "-", "k");
+        }
+        StorePublishActivity mine = launch(StorePublishActivity.class, new Intent().putExtra("isMyPublishPPT", true));
+        RecyclerView list = mine.findViewById(R.id.recycle_content);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        server.stop();
+        scrollToEnd(list);
+        drag(mine, 600, 200);
+        settle();
+        server.start();
+        scrollToEnd(list);
+        drag(mine, 600, 200);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
     public void myPublishedPagesAndOpensAPPTAndFavouritesShowTheFavourite() throws Exception {
         signUp("13800000001", "张三");
         for (int i = 1; i <= 11; i++) {

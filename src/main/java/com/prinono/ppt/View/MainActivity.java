@@ -217,6 +217,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onFailure(BaseBean response) {
                         swipe_refresh_layout.finishRefresh();
+                        swipe_refresh_layout.finishLoadmore();
                         ToastUtils.showShortToast(MainActivity.this,response.getDesc());
                     }
                 });

@@ -157,9 +157,9 @@ public class StorePublishActivity extends BaseActivity {
 
             @Override
             public void onFailure(BaseBean response) {
-                // On failure only the refresh indicator is closed. page_index and the list stay as
-                // they were.
+                // On failure both indicators are closed. page_index and the list stay as they were.
                 swipe_refresh_layout.finishRefresh();
+                swipe_refresh_layout.finishLoadmore();
             }
         });
     }
