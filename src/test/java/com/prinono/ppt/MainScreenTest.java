@@ -110,6 +110,9 @@ public class MainScreenTest extends AppHarness {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForRows(1);
         assertEquals("产品发布会", rowTitle(0));
+        key.setText("无此词");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForRows(0);
     }
 
     @Test

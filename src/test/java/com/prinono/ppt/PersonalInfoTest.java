@@ -132,5 +132,8 @@ public class PersonalInfoTest extends AppHarness {
         RecyclerView favs = favourites.findViewById(R.id.recycle_content);
         waitFor(() -> favs.getAdapter().getItemCount() == 1);
         assertEquals("ppt-3-", rowTitle(favs, 0));
+        api(null, "task", "disFavPPT", "pptId", pptId("ppt-3-"));
+        drag(favourites, 100, 500);
+        waitFor(() -> favs.getAdapter().getItemCount() == 0);
     }
 }

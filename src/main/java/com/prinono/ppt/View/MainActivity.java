@@ -195,8 +195,8 @@ public class MainActivity extends BaseActivity {
                     public void onSuccess(PPTBean response) {
                         swipe_refresh_layout.finishRefresh();
                         swipe_refresh_layout.finishLoadmore();
-                        // A null or empty list clears nothing, so the items already shown stay in
-                        // place. Load-more stays off until the next refresh or search.
+                        // A null or empty list turns load-more off until the next refresh or
+                        // search; after a refresh or search it also empties the list.
                         if (response.getDataList() != null && response.getDataList().size() > 0 ) {
                             if (is_refresh) {
                                 datas.clear();
@@ -209,6 +209,10 @@ public class MainActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                             page_index++;
                         }else {
+                            if (is_refresh) {
+                                datas.clear();
+                                adapter.setDatas(datas);
+                            }
                             swipe_refresh_layout.finishLoadmore();
                             swipe_refresh_layout.setEnableLoadmore(false);
                         }

@@ -135,6 +135,11 @@ public class StorePublishActivity extends BaseActivity {
                 swipe_refresh_layout.finishRefresh();
                 swipe_refresh_layout.finishLoadmore();
                 if (response.getDataList() == null || response.getDataList().size() <= 0){
+                    // A refresh that finds nothing empties the list.
+                    if (is_refresh) {
+                        datas.clear();
+                        adapter.setDatas(datas);
+                    }
                     swipe_refresh_layout.finishLoadmore();
                     swipe_refresh_layout.setEnableLoadmore(false);
                 }else {
