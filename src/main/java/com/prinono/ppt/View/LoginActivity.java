@@ -129,6 +129,10 @@ public class LoginActivity extends BaseActivity {
                             @Override
                             public void onSuccess(BaseBean response) {
                                 LoginActivity.this.hideProgress();
+                                // A screen closed meanwhile gets no countdown, since onDestroy
+                                // could not stop it.
+                                if (isDestroyed())
+                                    return;
                                 // 60-step countdown. Each value is shown followed by S, so 42
                                 // shows as "42S", and the button stays disabled until it
                                 // completes.

@@ -166,8 +166,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads whenever the screen returns. After a load-more, is_refresh is still false, so
-        // this call requests page page_index rather than page 1.
+        // Reloads page 1 whenever the screen returns, as a refresh does.
+        is_refresh = true;
+        swipe_refresh_layout.setEnableLoadmore(true);
         requestPPTStram();
     }
 
@@ -413,6 +414,7 @@ public class MainActivity extends BaseActivity {
                         // After a publish, the list reloads from page 1. The URL field is cleared
                         // only on success, so after a failure the entered URL stays for editing.
                         is_refresh = true;
+                        swipe_refresh_layout.setEnableLoadmore(true);
                         requestPPTStram();
                         edt_publish_url.setText("");
                         publish_ppt_dialog_url.dismiss();
