@@ -224,6 +224,13 @@ public abstract class AppHarness {
         api(null, "task", "postPPTUrl", "pptUrl", "http://example.org/" + title, "pptTitle", title, "pptKeyword", keyword);
     }
 
+    /** Publishes "ppt-from-" up to "ppt-to-" by link, all with keyword "k", the last one newest. */
+    protected void publishNumbered(int from, int to) throws IOException {
+        for (int i = from; i <= to; i++) {
+            publish("ppt-" + i + "-", "k");
+        }
+    }
+
     /** The server's first published PPT whose title or keywords hold the word, as the user sees it. */
     @SuppressWarnings("unchecked")
     protected Map<String, Object> ppt(String word) throws IOException {

@@ -71,9 +71,7 @@ public class MainScreenTest extends AppHarness {
     @Test
     public void loadMoreAppendsThenAnEmptyPageTurnsItOffUntilRefresh() throws Exception {
         signUp("13800000001", "张三");
-        for (int i = 1; i <= 11; i++) {
-            publish("ppt-" + i + "-", "k");
-        }
+        publishNumbered(1, 11);
         openMain();
         waitForRows(10);
         assertEquals("ppt-11-", rowTitle(0));
@@ -83,9 +81,7 @@ public class MainScreenTest extends AppHarness {
         scrollToEnd(list);
         drag(main, 600, 200);
         settle();
-        for (int i = 12; i <= 21; i++) {
-            publish("ppt-" + i + "-", "k");
-        }
+        publishNumbered(12, 21);
         // page 3 was empty, so load-more is off: the page 3 that now exists is not asked for
         scrollToEnd(list);
         drag(main, 600, 200);
@@ -118,9 +114,7 @@ public class MainScreenTest extends AppHarness {
     @Test
     public void aFailedLoadMoreCanBeTriedAgain() throws Exception {
         signUp("13800000001", "张三");
-        for (int i = 1; i <= 11; i++) {
-            publish("ppt-" + i + "-", "k");
-        }
+        publishNumbered(1, 11);
         openMain();
         waitForRows(10);
         server.stop();

@@ -78,9 +78,7 @@ public class PersonalInfoTest extends AppHarness {
     @Test
     public void aFailedLoadMoreOnMyListCanBeTriedAgain() throws Exception {
         signUp("13800000001", "张三");
-        for (int i = 1; i <= 11; i++) {
-            publish("ppt-" + i + "-", "k");
-        }
+        publishNumbered(1, 11);
         StorePublishActivity mine = launch(StorePublishActivity.class, new Intent().putExtra("isMyPublishPPT", true));
         RecyclerView list = mine.findViewById(R.id.recycle_content);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
@@ -97,9 +95,7 @@ public class PersonalInfoTest extends AppHarness {
     @Test
     public void myPublishedPagesAndOpensAPPTAndFavouritesShowTheFavourite() throws Exception {
         signUp("13800000001", "张三");
-        for (int i = 1; i <= 11; i++) {
-            publish("ppt-" + i + "-", "k");
-        }
+        publishNumbered(1, 11);
         api(null, "task", "favPPT", "pptId", pptId("ppt-3-"));
         StorePublishActivity mine = launch(StorePublishActivity.class, new Intent().putExtra("isMyPublishPPT", true));
         assertEquals(mine.getString(R.string.ppt_string_18), text(mine, R.id.tv_title));
@@ -111,9 +107,7 @@ public class PersonalInfoTest extends AppHarness {
         scrollToEnd(list);
         drag(mine, 600, 200);
         settle();
-        for (int i = 12; i <= 31; i++) {
-            publish("ppt-" + i + "-", "k");
-        }
+        publishNumbered(12, 31);
         // the empty page turned load-more off: pages 3 and 4 that now exist are not asked for
         scrollToEnd(list);
         drag(mine, 600, 200);
