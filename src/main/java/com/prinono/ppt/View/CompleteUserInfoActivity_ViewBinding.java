@@ -23,11 +23,11 @@ public class CompleteUserInfoActivity_ViewBinding<T extends CompleteUserInfoActi
     /**
      * The clickable views are kept so unbind can detach their listeners.
      */
-    private View view2131558527;
+    private View tv_complete_user_info_view;
 
-    private View view2131558600;
+    private View layout_back_view;
 
-    private View view2131558525;
+    private View imv_circle_select_header_view;
 
     @UiThread
     public CompleteUserInfoActivity_ViewBinding(final T target, View source) {
@@ -38,7 +38,7 @@ public class CompleteUserInfoActivity_ViewBinding<T extends CompleteUserInfoActi
         // used for both.
         view = Utils.findRequiredView(source, R.id.imv_circle_select_header, "field 'imv_circle_select_header' and method 'doClicks'");
         target.imv_circle_select_header = Utils.castView(view, R.id.imv_circle_select_header, "field 'imv_circle_select_header'", CircleImageView.class);
-        view2131558525 = view;
+        imv_circle_select_header_view = view;
         // Debounced listener: quick repeat clicks are dropped until the first one is handled, so a
         // double tap does not start two requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class CompleteUserInfoActivity_ViewBinding<T extends CompleteUserInfoActi
         });
         target.edt_user_name = Utils.findRequiredViewAsType(source, R.id.edt_user_name, "field 'edt_user_name'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_complete_user_info, "method 'doClicks'");
-        view2131558527 = view;
+        tv_complete_user_info_view = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class CompleteUserInfoActivity_ViewBinding<T extends CompleteUserInfoActi
             }
         });
         view = Utils.findRequiredView(source, R.id.layout_back, "method 'doClicks'");
-        view2131558600 = view;
+        layout_back_view = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,12 +79,12 @@ public class CompleteUserInfoActivity_ViewBinding<T extends CompleteUserInfoActi
         target.imv_circle_select_header = null;
         target.edt_user_name = null;
 
-        view2131558525.setOnClickListener(null);
-        view2131558525 = null;
-        view2131558527.setOnClickListener(null);
-        view2131558527 = null;
-        view2131558600.setOnClickListener(null);
-        view2131558600 = null;
+        imv_circle_select_header_view.setOnClickListener(null);
+        imv_circle_select_header_view = null;
+        tv_complete_user_info_view.setOnClickListener(null);
+        tv_complete_user_info_view = null;
+        layout_back_view.setOnClickListener(null);
+        layout_back_view = null;
 
         this.target = null;
     }

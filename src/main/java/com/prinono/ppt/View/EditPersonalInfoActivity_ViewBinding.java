@@ -24,11 +24,11 @@ public class EditPersonalInfoActivity_ViewBinding<T extends EditPersonalInfoActi
     /**
      * The clickable views are kept so unbind can detach their listeners.
      */
-    private View view2131558527;
+    private View tv_complete_user_info_view;
 
-    private View view2131558600;
+    private View layout_back_view;
 
-    private View view2131558525;
+    private View imv_circle_select_header_view;
 
     @UiThread
     public EditPersonalInfoActivity_ViewBinding(final T target, View source) {
@@ -38,7 +38,7 @@ public class EditPersonalInfoActivity_ViewBinding<T extends EditPersonalInfoActi
         // The avatar view is both a bound field and a click target.
         view = Utils.findRequiredView(source, R.id.imv_circle_select_header, "field 'imv_circle_select_header' and method 'doClicks'");
         target.imv_circle_select_header = Utils.castView(view, R.id.imv_circle_select_header, "field 'imv_circle_select_header'", CircleImageView.class);
-        view2131558525 = view;
+        imv_circle_select_header_view = view;
         // Debounced listener: quick repeat clicks are dropped until the first is handled, so a
         // double tap does not send twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class EditPersonalInfoActivity_ViewBinding<T extends EditPersonalInfoActi
         // Only this screen binds the title, because only this screen changes its text.
         target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_complete_user_info, "method 'doClicks'");
-        view2131558527 = view;
+        tv_complete_user_info_view = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class EditPersonalInfoActivity_ViewBinding<T extends EditPersonalInfoActi
             }
         });
         view = Utils.findRequiredView(source, R.id.layout_back, "method 'doClicks'");
-        view2131558600 = view;
+        layout_back_view = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,12 +82,12 @@ public class EditPersonalInfoActivity_ViewBinding<T extends EditPersonalInfoActi
         target.edt_user_name = null;
         target.tv_title = null;
 
-        view2131558525.setOnClickListener(null);
-        view2131558525 = null;
-        view2131558527.setOnClickListener(null);
-        view2131558527 = null;
-        view2131558600.setOnClickListener(null);
-        view2131558600 = null;
+        imv_circle_select_header_view.setOnClickListener(null);
+        imv_circle_select_header_view = null;
+        tv_complete_user_info_view.setOnClickListener(null);
+        tv_complete_user_info_view = null;
+        layout_back_view.setOnClickListener(null);
+        layout_back_view = null;
 
         this.target = null;
     }

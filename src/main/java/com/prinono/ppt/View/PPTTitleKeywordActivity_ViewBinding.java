@@ -20,9 +20,9 @@ import com.prinono.ppt.R;
 public class PPTTitleKeywordActivity_ViewBinding<T extends PPTTitleKeywordActivity> implements Unbinder {
   protected T target;
 
-  private View view2131558600;
+  private View layout_back_view;
 
-  private View view2131558551;
+  private View tv_next_step_view;
 
   @UiThread
   public PPTTitleKeywordActivity_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class PPTTitleKeywordActivity_ViewBinding<T extends PPTTitleKeywordActivi
     // field and also kept here so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.layout_back, "field 'back_layout' and method 'doClicks'");
     target.back_layout = Utils.castView(view, R.id.layout_back, "field 'back_layout'", LinearLayout.class);
-    view2131558600 = view;
+    layout_back_view = view;
     // DebouncingOnClickListener drops a click that arrives while an earlier one is still pending,
     // so a quick double tap calls doClicks once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class PPTTitleKeywordActivity_ViewBinding<T extends PPTTitleKeywordActivi
     // tv_next_step has no field in the target. It is looked up only to attach the click handler,
     // and the reference is kept so unbind can detach it.
     view = Utils.findRequiredView(source, R.id.tv_next_step, "method 'doClicks'");
-    view2131558551 = view;
+    tv_next_step_view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,10 +72,10 @@ public class PPTTitleKeywordActivity_ViewBinding<T extends PPTTitleKeywordActivi
     target.edt_key_word = null;
     target.edt_shares = null;
 
-    view2131558600.setOnClickListener(null);
-    view2131558600 = null;
-    view2131558551.setOnClickListener(null);
-    view2131558551 = null;
+    layout_back_view.setOnClickListener(null);
+    layout_back_view = null;
+    tv_next_step_view.setOnClickListener(null);
+    tv_next_step_view = null;
 
     this.target = null;
   }

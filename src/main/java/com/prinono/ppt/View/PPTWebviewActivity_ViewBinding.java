@@ -27,7 +27,7 @@ public class PPTWebviewActivity_ViewBinding<T extends PPTWebviewActivity> implem
    * back_layout has no field on the target, so this view is kept here for unbind to detach its
    * listener.
    */
-  private View view2131558547;
+  private View back_layout_view;
 
   @UiThread
   public PPTWebviewActivity_ViewBinding(final T target, View source) {
@@ -49,7 +49,7 @@ public class PPTWebviewActivity_ViewBinding<T extends PPTWebviewActivity> implem
     target.imv_header = Utils.findRequiredViewAsType(source, R.id.imv_header, "field 'imv_header'", CircleImageView.class);
     target.tv_publish_time = Utils.findRequiredViewAsType(source, R.id.tv_publish_time, "field 'tv_publish_time'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back_layout, "method 'doClicks'");
-    view2131558547 = view;
+    back_layout_view = view;
     // A debouncing listener suppresses rapid repeat clicks, so doClicks is not run again for the
     // same tap burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,8 +80,8 @@ public class PPTWebviewActivity_ViewBinding<T extends PPTWebviewActivity> implem
     target.tv_publish_time = null;
 
     // Removing the listener drops the anonymous class's hold on target.
-    view2131558547.setOnClickListener(null);
-    view2131558547 = null;
+    back_layout_view.setOnClickListener(null);
+    back_layout_view = null;
 
     this.target = null;
   }

@@ -22,11 +22,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> implements Unbinder {
   protected T target;
 
-  private View view2131558590;
+  private View layout_ppt_stars_view;
 
-  private View view2131558592;
+  private View layout_ppt_publishs_view;
 
-  private View view2131558588;
+  private View imv_user_header_view;
 
   @UiThread
   public PersonalInfoActivity_ViewBinding(final T target, View source) {
@@ -38,7 +38,7 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> im
     view = Utils.findRequiredView(source, R.id.layout_ppt_stars, "field 'layout_ppt_stars' and method 'doClicks'");
     target.layout_ppt_stars = Utils.castView(view, R.id.layout_ppt_stars, "field 'layout_ppt_stars'", RelativeLayout.class);
     // Kept so unbind can remove this listener.
-    view2131558590 = view;
+    layout_ppt_stars_view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> im
     });
     view = Utils.findRequiredView(source, R.id.layout_ppt_publishs, "field 'layout_ppt_publishs' and method 'doClicks'");
     target.layout_ppt_publishs = Utils.castView(view, R.id.layout_ppt_publishs, "field 'layout_ppt_publishs'", RelativeLayout.class);
-    view2131558592 = view;
+    layout_ppt_publishs_view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> im
     target.layout_back = Utils.findRequiredViewAsType(source, R.id.layout_back, "field 'layout_back'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.imv_user_header, "field 'imv_user_header' and method 'doClicks'");
     target.imv_user_header = Utils.castView(view, R.id.imv_user_header, "field 'imv_user_header'", CircleImageView.class);
-    view2131558588 = view;
+    imv_user_header_view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,12 +83,12 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> im
     target.tv_user_name = null;
 
     // Each anonymous listener holds target, so detaching them releases the activity.
-    view2131558590.setOnClickListener(null);
-    view2131558590 = null;
-    view2131558592.setOnClickListener(null);
-    view2131558592 = null;
-    view2131558588.setOnClickListener(null);
-    view2131558588 = null;
+    layout_ppt_stars_view.setOnClickListener(null);
+    layout_ppt_stars_view = null;
+    layout_ppt_publishs_view.setOnClickListener(null);
+    layout_ppt_publishs_view = null;
+    imv_user_header_view.setOnClickListener(null);
+    imv_user_header_view = null;
 
     this.target = null;
   }

@@ -20,11 +20,11 @@ import com.prinono.ppt.R;
 public class SelectPPTIndustry_ViewBinding<T extends SelectPPTIndustry> implements Unbinder {
   protected T target;
 
-  private View view2131558600;
+  private View layout_back_view;
 
-  private View view2131558579;
+  private View layout_industry_view;
 
-  private View view2131558551;
+  private View tv_next_step_view;
 
   @UiThread
   public SelectPPTIndustry_ViewBinding(final T target, View source) {
@@ -34,7 +34,7 @@ public class SelectPPTIndustry_ViewBinding<T extends SelectPPTIndustry> implemen
     // The id is layout_back but the field is back_layout; the error text uses the field name.
     view = Utils.findRequiredView(source, R.id.layout_back, "field 'back_layout' and method 'doClicks'");
     target.back_layout = Utils.castView(view, R.id.layout_back, "field 'back_layout'", LinearLayout.class);
-    view2131558600 = view;
+    layout_back_view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class SelectPPTIndustry_ViewBinding<T extends SelectPPTIndustry> implemen
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_industry, "field 'layout_industry' and method 'doClicks'");
     target.layout_industry = Utils.castView(view, R.id.layout_industry, "field 'layout_industry'", RelativeLayout.class);
-    view2131558579 = view;
+    layout_industry_view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class SelectPPTIndustry_ViewBinding<T extends SelectPPTIndustry> implemen
     target.tv_industry = Utils.findRequiredViewAsType(source, R.id.tv_industry, "field 'tv_industry'", TextView.class);
     // tv_next_step has no field; the view is stored only so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.tv_next_step, "method 'doClicks'");
-    view2131558551 = view;
+    tv_next_step_view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,12 +75,12 @@ public class SelectPPTIndustry_ViewBinding<T extends SelectPPTIndustry> implemen
     target.tv_industry = null;
 
     // Detaching each listener drops its reference to target.
-    view2131558600.setOnClickListener(null);
-    view2131558600 = null;
-    view2131558579.setOnClickListener(null);
-    view2131558579 = null;
-    view2131558551.setOnClickListener(null);
-    view2131558551 = null;
+    layout_back_view.setOnClickListener(null);
+    layout_back_view = null;
+    layout_industry_view.setOnClickListener(null);
+    layout_industry_view = null;
+    tv_next_step_view.setOnClickListener(null);
+    tv_next_step_view = null;
 
     this.target = null;
   }
