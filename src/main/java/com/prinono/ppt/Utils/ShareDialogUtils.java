@@ -55,9 +55,9 @@ public class ShareDialogUtils {
 
     private void initViews(View share_view){
 
-        LinearLayout wechat_circle_layout_share=(LinearLayout)share_view.findViewById(R.id.wechat_circle_layout_share);
-        LinearLayout we_chat_layout_share=(LinearLayout)share_view.findViewById(R.id.we_chat_layout_share);
-        LinearLayout close_dialog_layout_share_share=(LinearLayout)share_view.findViewById(R.id.close_dialog_layout_share_share);
+        LinearLayout wechat_circle_layout_share=share_view.findViewById(R.id.wechat_circle_layout_share);
+        LinearLayout we_chat_layout_share=share_view.findViewById(R.id.we_chat_layout_share);
+        LinearLayout close_dialog_layout_share_share=share_view.findViewById(R.id.close_dialog_layout_share_share);
 
         close_dialog_layout_share_share.setOnClickListener(new View.OnClickListener() {
             @Override

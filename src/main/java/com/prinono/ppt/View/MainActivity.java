@@ -233,9 +233,9 @@ public class MainActivity extends BaseActivity {
      * 初始化发布方式选择视图
      */
     private void initDialoigViews() {
-        layout_method_1 = (RelativeLayout) publish_ppt_view.findViewById(R.id.layout_method_1);
-        layout_method_2 = (RelativeLayout) publish_ppt_view.findViewById(R.id.layout_method_2);
-        imv_close_dialog = (ImageView) publish_ppt_view.findViewById(R.id.imv_close_dialog);
+        layout_method_1 = publish_ppt_view.findViewById(R.id.layout_method_1);
+        layout_method_2 = publish_ppt_view.findViewById(R.id.layout_method_2);
+        imv_close_dialog = publish_ppt_view.findViewById(R.id.imv_close_dialog);
         //去掉
         imv_close_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -294,9 +294,9 @@ public class MainActivity extends BaseActivity {
      * 输入Url
      */
     private void initDialogViewsUrl() {
-        edt_publish_url = (EditText) publish_ppt_url_view.findViewById(R.id.edt_publish_url);
-        tv_publish_url = (TextView) publish_ppt_url_view.findViewById(R.id.tv_publish_url);
-        imv_close_dialog_publish = (ImageView) publish_ppt_url_view.findViewById(R.id.imv_close_dialog_publish);
+        edt_publish_url = publish_ppt_url_view.findViewById(R.id.edt_publish_url);
+        tv_publish_url = publish_ppt_url_view.findViewById(R.id.tv_publish_url);
+        imv_close_dialog_publish = publish_ppt_url_view.findViewById(R.id.imv_close_dialog_publish);
         //去掉
         imv_close_dialog_publish.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -188,15 +188,15 @@ public class PPTWebviewActivity extends BaseActivity {
      */
     private void initDialoigViews() {
         bottom_view = View.inflate(this, R.layout.dailog_ppt_share, null);
-        layout_share_to_circle = (LinearLayout) bottom_view.findViewById(R.id.layout_share_to_circle);
-        layout_share_to_friend = (LinearLayout) bottom_view.findViewById(R.id.layout_share_to_friend);
-        layout_store = (LinearLayout) bottom_view.findViewById(R.id.layout_store);
-        layout_report = (LinearLayout) bottom_view.findViewById(R.id.layout_report);
-        layout_subscribe = (LinearLayout) bottom_view.findViewById(R.id.layout_subscribe);
-        layout_delete = (LinearLayout) bottom_view.findViewById(R.id.layout_delete);
-        ppt_share_store_imv = (CircleImageView) bottom_view.findViewById(R.id.ppt_share_store_imv);
-        ppt_share_subscribe_imv = (CircleImageView) bottom_view.findViewById(R.id.ppt_share_subscribe_imv);
-        tv_cancel = (TextView) bottom_view.findViewById(R.id.tv_cancel);
+        layout_share_to_circle = bottom_view.findViewById(R.id.layout_share_to_circle);
+        layout_share_to_friend = bottom_view.findViewById(R.id.layout_share_to_friend);
+        layout_store = bottom_view.findViewById(R.id.layout_store);
+        layout_report = bottom_view.findViewById(R.id.layout_report);
+        layout_subscribe = bottom_view.findViewById(R.id.layout_subscribe);
+        layout_delete = bottom_view.findViewById(R.id.layout_delete);
+        ppt_share_store_imv = bottom_view.findViewById(R.id.ppt_share_store_imv);
+        ppt_share_subscribe_imv = bottom_view.findViewById(R.id.ppt_share_subscribe_imv);
+        tv_cancel = bottom_view.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

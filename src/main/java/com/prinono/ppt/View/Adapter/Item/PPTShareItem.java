@@ -55,12 +55,12 @@ public class PPTShareItem extends BaseItem<PPTEntity> {
 
     @Override
     public void onCreateView(View rootView) {
-        imv_ppt_image = (ImageView) rootView.findViewById(R.id.imv_ppt_image);
-        imv_header = (CircleImageView) rootView.findViewById(R.id.imv_header);
-        tv_publish_name = (TextView) rootView.findViewById(R.id.tv_publish_name);
-        tv_publish_time = (TextView) rootView.findViewById(R.id.tv_publish_time);
-        ratingbar_score = (RatingBar) rootView.findViewById(R.id.ratingbar_score);
-        tv_ppt_title = (TextView) rootView.findViewById(R.id.tv_ppt_title);
+        imv_ppt_image = rootView.findViewById(R.id.imv_ppt_image);
+        imv_header = rootView.findViewById(R.id.imv_header);
+        tv_publish_name = rootView.findViewById(R.id.tv_publish_name);
+        tv_publish_time = rootView.findViewById(R.id.tv_publish_time);
+        ratingbar_score = rootView.findViewById(R.id.ratingbar_score);
+        tv_ppt_title = rootView.findViewById(R.id.tv_ppt_title);
     }
 
     @Override
