@@ -31,8 +31,7 @@ public class PreferenceUtils {
     }
 
     public static String GetUserId(){
-        String user_hash= App.GetInstance().getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("user_id","");
-        return user_hash;
+        return App.GetInstance().getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("user_id","");
     }
 
     /**
@@ -50,8 +49,7 @@ public class PreferenceUtils {
 
     public static int GetStartCount(){
         // Returns 0 when the count was never set or after ClearUserInfo.
-        int start_count= App.GetInstance().getSharedPreferences("user_info", Context.MODE_PRIVATE).getInt("start_count",0);
-        return start_count;
+        return App.GetInstance().getSharedPreferences("user_info", Context.MODE_PRIVATE).getInt("start_count",0);
     }
 
     public static void SetStartCount(int count){
@@ -63,8 +61,7 @@ public class PreferenceUtils {
 
     public static String GetUserCountryCode(){
         // Returns "+86" when no code is stored, which includes after ClearUserInfo.
-        String start_count= App.GetInstance().getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("country_code","+86");
-        return start_count;
+        return App.GetInstance().getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("country_code","+86");
     }
 
     public static void SaveCountryCode(String countryCode){

@@ -276,7 +276,7 @@ public class SelectPPTIndustry extends BaseActivity {
 
                         @Override
                         public void onSuccess(File file) {
-                            File local_File = file;String isLast;
+                            String isLast;
                             // Only the final remaining photo is sent with "y", which marks the set
                             // complete.
                             if (paths.size() == 1) {
@@ -286,12 +286,12 @@ public class SelectPPTIndustry extends BaseActivity {
                             }
                             // Clears parameters left from a previous upload, so this request
                             // carries only its own fields.
-                            RetrofitUploadFileParameterBuilder.newBuilder().cleanParams();Map<String, RequestBody> params_requestbody;
+                            RetrofitUploadFileParameterBuilder.newBuilder().cleanParams();
                             // Each entry becomes a multipart RequestBody keyed by name. The file
                             // part is the compressed copy, not the original path.
-                            params_requestbody = RetrofitUploadFileParameterBuilder.newBuilder()
+                            Map<String, RequestBody> params_requestbody = RetrofitUploadFileParameterBuilder.newBuilder()
                                     .addParameter("pptId", pptId)
-                                    .addParameter("file", local_File)
+                                    .addParameter("file", file)
                                     .addParameter("isLast", isLast)
                                     .addParameter("task", "postPPTImg")
                                     .addParameter("f", "android")

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.prinono.ppt.Common.RecyclerView.BaseItem;
 import com.prinono.ppt.Consts.Constants;
 import com.prinono.ppt.Model.Bean.PPTEntity;
@@ -115,7 +114,6 @@ public class PPTStoreItem extends BaseItem<PPTEntity> {
 
         // pptId is the only extra, and the activity starts from the row's own context.
         Intent intent = new Intent(getContext(), PPTWebviewActivity.class);
-        Gson gson = new Gson();
         intent.putExtra("pptId", resultsBean.getPptId());
         getContext().startActivity(intent);
 
