@@ -74,7 +74,7 @@ public class DeviceUtils {
      * Model, SDK level and release are joined with '#', for example "MODEL#28#9".
      */
     public static String getDeviceInfo(){
-        String phone_type = android.os.Build.MODEL;
+        String phone_type = Build.MODEL;
         int sdk = Build.VERSION.SDK_INT;
         String release = Build.VERSION.RELEASE;
         return phone_type+"#"+sdk+"#"+release;

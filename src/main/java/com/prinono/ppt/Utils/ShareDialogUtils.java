@@ -45,7 +45,7 @@ public class ShareDialogUtils {
         if(shareView==null){
             shareView=View.inflate(context, R.layout.dialog_share_layout,null);
             initViews(shareView);
-            initVotedShareDialog(context);
+            initShareDialog(context);
         }
         // The dialog exists only after the first share() since init(). It is created together with
         // shareView.
@@ -86,12 +86,12 @@ public class ShareDialogUtils {
 
     }
 
-    private void initVotedShareDialog(Context context) {
+    private void initShareDialog(Context context) {
         dialog=new Dialog(context,R.style.Theme_Light_Dialog);
         Window window=dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0,0,0,0);
-        android.view.WindowManager.LayoutParams lp=window.getAttributes();
+        WindowManager.LayoutParams lp=window.getAttributes();
         lp.width= WindowManager.LayoutParams.MATCH_PARENT;
         lp.height= WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
